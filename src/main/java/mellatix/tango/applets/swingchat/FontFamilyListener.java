@@ -1,0 +1,29 @@
+package mellatix.tango.applets.swingchat;
+
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+
+import javax.swing.JRadioButtonMenuItem;
+
+/**
+ * This class is used to act as a listener to change font family.
+ * @see SwingChat  
+ */
+
+class FontFamilyListener implements ItemListener{
+	// the parent of this class is SwingChat.
+	SwingChat parent;
+	
+	// constructor of this class.
+	// @param par the SwingChat class what creates it.
+	public FontFamilyListener(SwingChat par){
+		parent=par;
+	}
+	
+	// this is the method that should be implemented according to ItemListener.
+	public void itemStateChanged(ItemEvent evt){
+		JRadioButtonMenuItem mi = (JRadioButtonMenuItem)evt.getSource();
+		String f=mi.getActionCommand();
+		parent.getMessageTextPanel().changeFontFamily(f);
+	}
+}
