@@ -10,7 +10,7 @@ class Censor {
 
 	/**
 	 * Runs every content's text through clear() and replaces the paragraph's contents with new
-	 * specs that have a null tag and the "Basic" style. The same paragraph object is returned.
+	 * specs that have a null tag and the content's own style. The same paragraph object is returned.
 	 */
 	public ParagraphSpec process(ParagraphSpec paragraph) {
 		int cnts = paragraph.contents.length;
@@ -18,7 +18,7 @@ class Censor {
 		for (int i = 0; i < cnts; i++) {
 			ContentSpec cs = paragraph.contents[i];
 			cs.text = clear(cs.text);
-			newc.addElement(new ContentSpec(null, "Basic", cs.text));
+			newc.addElement(new ContentSpec(null, cs.style, cs.text));
 		}
 		ContentSpec[] cst = new ContentSpec[newc.size()];
 		for (int i = 0; i < newc.size(); i++) {

@@ -64,9 +64,7 @@ class NameFinder {
 	        contents.addElement(new ContentSpec(null, color, remain));
 	      }
         if (parent.userInformationManager.muteList.size() > 0) {
-          // Drops the last character of userPart before the lookup, e.g. "abc" is looked up as
-          // "ab".
-          int ind = parent.userInformationManager.muteList.indexOf((String)userPart.substring(0, userPart.length()-1));
+          int ind = parent.userInformationManager.muteList.indexOf(userPart);
           if (ind > -1) parent.isMutedUser = true;    
         }
       }  
@@ -117,7 +115,7 @@ class NameFinder {
       pos = working.indexOf("=");
       // an empty list "{}" leaves an entry without "="
       if (pos==-1) continue;
-      String user=working.substring(0, pos);
+      String user=working.substring(0, pos).trim();
       String color=working.substring(pos+1, working.length());
     
       hashtable.put(user, color);

@@ -443,9 +443,9 @@ public class SwingChat extends JApplet implements TDataListener,TControlListener
 	}
 	public void init()
 	{
-		controlPanel=new ControlPanel(this);
 		configFileManager=new ConfigFileManager(this);
 		configFileManager.read();
+		controlPanel=new ControlPanel(this);
 		configFileManager.loadPersonality();
 		configFileManager.loadSound("");
 		userInformationManager=new UserInformationManager(this);
