@@ -94,4 +94,255 @@ public class JobsTest extends SessionTestCase {
 		assertEquals("alice", alice.userList.getModel().getElementAt(0));
 		assertTrue(alice.inputField.isShowing() && alice.storeButton.isShowing() && alice.controlPanel.mb.isShowing());
 	}
+
+	@Test
+	public void j02ChatLineReachesEveryoneInTheSendersColour() throws Exception {
+		SwingChat teacher = join("teacher");
+		SwingChat bob = join("bob");
+		type(teacher, "see darn http://example.org/a now");
+		String line = "teacher : see ***** http://example.org/a now";
+		awaitLine(teacher, line);
+		awaitLine(bob, line);
+		assertEquals(Color.magenta, StyleConstants.getForeground(charAt(bob, line)));
+		assertTrue(StyleConstants.isUnderline(charAt(bob, "http://")));
+		MessageTextPanel panel = bob.messageTextPanel;
+		Rectangle r = panel.modelToView(transcript(bob).indexOf(line));
+		String tip = panel.getToolTipText(new MouseEvent(panel, MouseEvent.MOUSE_MOVED, 0, 0, r.x + 2, r.y + 2, 0, false));
+		assertTrue(tip.matches("\\d+:\\d+:\\d+"));
+		assertTrue(((ParagraphSpec) bob.paras.lastElement()).GetControlInfo().matches("\\d+:\\d+:\\d+"));
+	}
+
+	@Test
+	public void j03ActionLineAndTimemark() throws Exception {
+		SwingChat alice = join("alice");
+		SwingChat bob = join("bob");
+		type(alice, "#waves");
+		awaitLine(bob, "alice waves");
+		AttributeSet action = charAt(bob, "alice waves");
+		assertTrue(StyleConstants.isItalic(action));
+		assertEquals(Color.blue, StyleConstants.getForeground(action));
+		onEdt(() -> alice.controlPanel.dividerItem.doClick());
+		await(() -> transcript(bob).matches("(?s).*=====> Time : \\d+:\\d+:\\d+ \n.*"));
+	}
+
+	@Test
+	public void j04SoundsPlayInTheSendersPersonality() throws Exception {
+		SwingChat alice = join("alice");
+		SwingChat bob = join("bob");
+		Vector played = host(bob).played;
+		onEdt(() -> alice.controlPanel.personalityMenu.getItem(1).doClick());
+		played.clear();
+		onEdt(() -> alice.controlPanel._soundMenu.getItem(0).doClick());
+		awaitLine(bob, "alice laughs");
+		assertEquals(Arrays.asList("laugh_man.au", "bell.au"), played);
+		type(alice, "##ring");
+		await(() -> played.contains("ring_man.au"));
+		onEdt(() -> bob.controlPanel.bellItem.doClick());
+		onEdt(() -> bob.controlPanel.soundItem.doClick());
+		played.clear();
+		type(alice, "##laugh");
+		awaitLine(bob, "alice laughs\nalice rings\nalice laughs\n");
+		assertEquals(Collections.emptyList(), played);
+	}
+
+	@Test
+	public void j05SessionFollowsWhoComesAndGoes() throws Exception {
+		SwingChat alice = join("alice");
+		type(alice, "before you came");
+		awaitLine(alice, "alice : before you came");
+		SwingChat bob = join("bob");
+		awaitLine(bob, "alice : before you came");
+		awaitLine(bob, "bob just joined this session!");
+		SwingChat carol = join("carol");
+		onEdt(host(alice)::close);
+		awaitLine(carol, "alice just left this session !");
+		assertEquals(Arrays.asList("bob", "carol"), Collections.list(bob.userInformationManager.participantList.elements()));
+		assertTrue(bob.agent.isMaster());
+		bob.agent.send(ChatTool.stringToBytes("kill"));
+		await(() -> bob.userList.getModel().getSize() == 1);
+	}
+
+	@Test
+	public void j06UserMenuWhispersMutesRepliesAndRings() throws Exception {
+		SwingChat alice = join("alice");
+		SwingChat bob = join("bob");
+		SwingChat carol = join("carol");
+		userMenu(alice, "bob", "Whisper");
+		type(alice, "psst");
+		awaitLine(bob, "the following message is whispered !\n");
+		awaitLine(bob, "alice : psst");
+		userMenu(alice, "bob", "Whisper");
+		userMenu(carol, "alice", "Mute");
+		type(alice, "loud");
+		type(alice, "#done");
+		awaitLine(bob, "alice : loud");
+		awaitLine(carol, "alice done");
+		assertFalse(transcript(carol).contains("psst"));
+		assertFalse(transcript(carol).contains("alice : loud"));
+
+		userMenu(bob, "alice", "Reply to");
+		type(bob, "yes");
+		awaitLine(alice, "bob to alice : yes");
+
+		host(alice).played.clear();
+		host(carol).played.clear();
+		userMenu(bob, "carol", "Ring");
+		userMenu(bob, "carol", "Clear Selection");
+		userMenu(bob, null, "Ring");
+		type(bob, "#end");
+		awaitLine(alice, "bob end");
+		awaitLine(carol, "bob end");
+		assertEquals(1, Collections.frequency(host(alice).played, "ring.au"));
+		assertEquals(2, Collections.frequency(host(carol).played, "ring.au"));
+	}
+
+	@Test
+	public void j07LockScreenHoldsLinesAndCensorFilterSwitches() throws Exception {
+		SwingChat alice = join("alice");
+		SwingChat bob = join("bob");
+		onEdt(() -> bob.controlPanel.lockItem.doClick());
+		type(alice, "one darn");
+		await(() -> bob.storedMessageList.size() > 0);
+		assertFalse(transcript(bob).contains("alice : one"));
+		onEdt(() -> bob.controlPanel.lockItem.doClick());
+		assertTrue(transcript(bob).contains("alice : one *****"));
+		assertTrue(bob.controlPanel.censorItem.isEnabled());
+		onEdt(() -> bob.controlPanel.censorItem.doClick());
+		type(alice, "two darn");
+		awaitLine(bob, "alice : two darn");
+	}
+
+	@Test
+	public void j08FontMenuChangesTheTranscriptText() throws Exception {
+		SwingChat alice = join("alice");
+		type(alice, "hello");
+		awaitLine(alice, "alice : hello");
+		assertTrue(alice.controlPanel.fontSizeMenu.getItem(3).isSelected());
+		onEdt(() -> {
+			alice.controlPanel.fontSizeMenu.getItem(7).doClick();
+			alice.controlPanel.fontFamilyMenu.getItem(1).doClick();
+			alice.controlPanel.fontStyleMenu.getItem(1).doClick();
+		});
+		AttributeSet text = charAt(alice, "hello");
+		assertEquals(24, StyleConstants.getFontSize(text));
+		assertEquals("Helvetica", StyleConstants.getFontFamily(text));
+		assertTrue(StyleConstants.isBold(text));
+	}
+
+	@Test
+	public void j09CopyPasteAndClear() throws Exception {
+		SwingChat alice = join("alice");
+		SwingChat bob = join("bob");
+		type(alice, "copy me");
+		awaitLine(alice, "alice : copy me");
+		int at = transcript(alice).indexOf("copy me");
+		onEdt(() -> {
+			alice.messageTextPanel.select(at, at + 7);
+			alice.controlPanel.copyItem.doClick();
+		});
+		Clipboard clipboard = Toolkit.getDefaultToolkit().getSystemClipboard();
+		assertEquals("copy me", clipboard.getData(DataFlavor.stringFlavor));
+		paste(alice, "first\nsecond");
+		awaitLine(bob, "alice  Pasted:\nfirst \nsecond \n");
+		onEdt(() -> bob.controlPanel.clearItem.doClick());
+		assertEquals("", transcript(bob));
+	}
+
+	@Test
+	public void j10SaveToWritesTheChatLines() throws Exception {
+		SwingChat alice = join("alice");
+		type(alice, "hi");
+		paste(alice, "pasted");
+		awaitLine(alice, "pasted");
+		File folder = temp.newFolder();
+		saveTo(alice, folder, "chat.txt");
+		assertEquals(Arrays.asList("alice : hi ", "pasted "), Files.readAllLines(new File(folder, "chat.txt").toPath()));
+		saveTo(alice, folder, null);
+		assertEquals(Arrays.asList("chat.txt"), Arrays.asList(folder.list()));
+	}
+
+	@Test
+	public void j11AboutShowsTheHelpPage() throws Exception {
+		SwingChat alice = join("alice");
+		onEdt(() -> alice.controlPanel.aboutItem.doClick());
+		assertEquals(new URL(host(alice).getCodeBase(), "help.html").toString(), host(alice).shown.lastElement());
+	}
+
+	@Test
+	public void j12ClickedLinkOpensForEveryone() throws Exception {
+		SwingChat alice = join("alice");
+		SwingChat bob = join("bob");
+		type(alice, "look http://example.org/x ok");
+		awaitLine(bob, "http://example.org/x");
+		onEdt(() -> {
+			MessageTextPanel panel = bob.messageTextPanel;
+			try {
+				Rectangle r = panel.modelToView(transcript(bob).indexOf("example.org"));
+				panel.dispatchEvent(new MouseEvent(panel, MouseEvent.MOUSE_CLICKED, 0, 0, r.x + 1, r.y + r.height / 2, 1, false));
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+		assertEquals(Arrays.asList("http://example.org/x"), host(bob).shown);
+		await(() -> host(alice).shown.contains("http://example.org/x"));
+	}
+
+	@Test
+	public void j13StoreButtonSwapsTheDraft() throws Exception {
+		SwingChat alice = join("alice");
+		onEdt(() -> {
+			alice.inputField.setText("draft");
+			alice.storeButton.doClick();
+		});
+		assertEquals("", alice.inputField.getText());
+		onEdt(() -> {
+			alice.inputField.setText("other");
+			alice.storeButton.doClick();
+		});
+		assertEquals("draft", alice.inputField.getText());
+	}
+
+	@Test
+	public void j14ConsoleCommandsPrintTheTables() throws Exception {
+		SwingChat alice = join("alice");
+		PrintStream out = System.out;
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(printed, true));
+		try {
+			type(alice, "chat->version");
+			type(alice, "chat->color");
+		} finally {
+			System.setOut(out);
+		}
+		assertTrue(printed.toString().contains("6.  canUseAudio"));
+		assertTrue(printed.toString().contains("teacher                             Magenta"));
+	}
+
+	@Test
+	public void j15ProtocolMessagesFromTheSession() throws Exception {
+		SwingChat alice = join("alice");
+		SwingChat bob = join("bob");
+		bob.agent.send(ChatTool.stringToBytes(ChatMessageProtocol.encodeInformation("{dave=RedText}", "USER_COLOR")));
+		bob.agent.send(ChatTool.stringToBytes(ChatMessageProtocol.encodeInformation("dave : hi", "DATA")));
+		bob.agent.send(ChatTool.stringToBytes(ChatMessageProtocol.encodeInformation("eve : earlier", "UPDATE")));
+		awaitLine(alice, "eve : earlier");
+		assertEquals(Color.red, StyleConstants.getForeground(charAt(alice, "dave : hi")));
+		assertEquals(2, alice.paras.size());
+	}
+
+	@Test
+	public void j16TranscriptMenuHoldsTheMenuBarsMenus() throws Exception {
+		SwingChat alice = join("alice");
+		type(alice, "soon gone");
+		awaitLine(alice, "alice : soon gone");
+		rightClick(alice.messageTextPanel, 20, 20);
+		MainJPopupMenu menu = listener(alice.messageTextPanel, MainJPopupMenu.class);
+		assertTrue(menu.isShowing());
+		Vector names = new Vector();
+		for (int i = 0; i < menu.getComponentCount(); i++) names.addElement(((JMenu) menu.getComponent(i)).getText().trim());
+		assertEquals(Arrays.asList("File", "Edit", "Options", "Font", "Sounds", "Help"), names);
+		assertEquals(Arrays.asList("laugh : laughs", "applause : applauds"), labels(menu._soundMenu));
+		onEdt(() -> menu.clearItem.doClick());
+		assertEquals("", transcript(alice));
+	}
 }
