@@ -28,9 +28,9 @@ import org.jgroups.protocols.pbcast.STABLE;
 
 /**
  * Stand-in for the collaboration system's session agent. It hands the relay
- * work on to JGroups: one channel per participant, named after him, on a
- * small TCP stack bound to loopback. The master is the oldest participant,
- * the view's coordinator.
+ * work on to JGroups: one channel per participant, named after the
+ * participant, on a small TCP stack bound to loopback. The master is the
+ * oldest participant, the view's coordinator.
  */
 public class TAgent implements Receiver {
 	static final int PORT = 7800;
