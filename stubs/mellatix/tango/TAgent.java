@@ -40,7 +40,6 @@ public class TAgent implements Receiver {
 	Address self;
 	View view;
 	String userName;
-	String masterName;
 	Vector dataListeners = new Vector();
 	Vector controlListeners = new Vector();
 	// data that came in before the first TDataListener was added
@@ -90,7 +89,7 @@ public class TAgent implements Receiver {
 	}
 
 	public String getMasterName() {
-		return masterName;
+		return view.getCoord().toString();
 	}
 
 	public boolean isMaster() {
@@ -152,8 +151,6 @@ public class TAgent implements Receiver {
 	public void viewAccepted(View newView) {
 		View old = view;
 		view = newView;
-		String oldMaster = masterName;
-		masterName = newView.getCoord().toString();
 		if (old == null) return;
 		List left = View.leftMembers(old, newView);
 		List joined = View.newMembers(old, newView);
@@ -161,7 +158,7 @@ public class TAgent implements Receiver {
 			TControlListener listener = (TControlListener) controlListeners.elementAt(i);
 			for (int j = 0; j < left.size(); j++) listener.participantLeft(left.get(j).toString());
 			for (int j = 0; j < joined.size(); j++) listener.participantJoined(joined.get(j).toString());
-			if (!masterName.equals(oldMaster)) listener.masterChanged(isMaster(), masterName);
+			if (!old.getCoord().equals(newView.getCoord())) listener.masterChanged(isMaster(), getMasterName());
 		}
 	}
 }
