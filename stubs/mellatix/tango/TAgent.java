@@ -2,7 +2,6 @@ package mellatix.tango;
 
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.util.Collections;
 import java.util.List;
 import java.util.Vector;
 
@@ -51,9 +50,12 @@ public class TAgent implements Receiver {
 	public TAgent(TLAgentApplet applet) throws Exception {
 		userName = applet.userName;
 		InetAddress loopback = InetAddress.getByName("127.0.0.1");
+		// every port that TCP may bind, so that a newcomer finds the session whoever has left
+		Vector hosts = new Vector();
+		for (int i = 0; i <= PORT_RANGE; i++) hosts.addElement(new InetSocketAddress(loopback, PORT + i));
 		channel = new JChannel(
 			new TCP().setBindAddress(loopback).setBindPort(PORT).setPortRange(PORT_RANGE),
-			new TCPPING().initialHosts(Collections.singletonList(new InetSocketAddress(loopback, PORT))).setPortRange(PORT_RANGE),
+			new TCPPING().initialHosts(hosts),
 			new MERGE3(), new FD_SOCK2().setBindAddress(loopback), new VERIFY_SUSPECT2(),
 			new NAKACK2(), new UNICAST3(), new STABLE(), new GMS());
 		channel.setName(userName);

@@ -158,6 +158,11 @@ public class JobsTest extends SessionTestCase {
 		awaitLine(carol, "alice just left this session !");
 		assertEquals(Arrays.asList("bob", "carol"), Collections.list(bob.userInformationManager.participantList.elements()));
 		assertTrue(bob.agent.isMaster());
+		hosts.removeElementAt(0);
+		chats.removeElementAt(0);
+		SwingChat dave = join("dave");
+		assertEquals(Arrays.asList("bob", "carol", "dave"), Collections.list(dave.userInformationManager.participantList.elements()));
+		assertTrue(bob.userInformationManager.participantList.contains("dave"));
 		bob.agent.send(ChatTool.stringToBytes("kill"));
 		await(() -> bob.userList.getModel().getSize() == 1);
 	}
