@@ -158,6 +158,7 @@ public class JobsTest extends SessionTestCase {
 		awaitLine(carol, "alice just left this session !");
 		assertEquals(Arrays.asList("bob", "carol"), Collections.list(bob.userInformationManager.participantList.elements()));
 		assertTrue(bob.agent.isMaster());
+		// alice has left: a newcomer joins bob and carol
 		hosts.removeElementAt(0);
 		chats.removeElementAt(0);
 		SwingChat dave = join("dave");
