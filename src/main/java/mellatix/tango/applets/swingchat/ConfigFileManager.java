@@ -24,6 +24,7 @@ class ConfigFileManager {
 				URL url = new URL(((Applet) parent).getCodeBase(), "personality.cfg");
 				InputStream ins = url.openStream();
 				prop.load(ins);
+				ins.close();
 			}
 			catch (Exception ex) {
 				parent.debugMessage("Cannot find the file : personality.cfg");
@@ -77,6 +78,7 @@ class ConfigFileManager {
 			url = new URL(((Applet) parent).getCodeBase(), "chat.cfg");
 			ins = url.openStream();
 			prop.load(ins);
+			ins.close();
 			// Defaults: -1 images makes AniPanel paint random colours, 6000 is the interval, and
 			// censoring stays always on unless the value is "false".
 			String no = prop.getProperty("ImageNo", "-1");
@@ -107,6 +109,7 @@ class ConfigFileManager {
 			// The same Properties object is reused, so chat.cfg keys are still present while
 			// censor.cfg is read.
 			prop.load(ins);
+			ins.close();
 			String no = prop.getProperty("censorWordListNo", "0");
 			int wordListNo = Integer.parseInt(no);
 			for (int i = 0; i < wordListNo; i++) {
@@ -115,17 +118,17 @@ class ConfigFileManager {
 				String msg2 = msg;
 				boolean go = true;
 				// Splits on commas, e.g. "a,b,c" gives a, b and c. A trailing comma ends the loop
-				// without adding an extra word.
+				// without adding an extra word, and a blank item adds none.
 				while (go == true) {
 					int a = msg2.indexOf(",");
 					if (a == -1) {
 						r = msg2;
-						parent.censorWords.addElement(r);
+						if (r.trim().length() > 0) parent.censorWords.addElement(r);
 						go = false;
 					}
 					else {
 						r = msg2.substring(0, a);
-						parent.censorWords.addElement(r);
+						if (r.trim().length() > 0) parent.censorWords.addElement(r);
 						if (a == msg2.length() - 1)
 							go = false;
 						else
@@ -219,6 +222,7 @@ class ConfigFileManager {
 				url = new URL(((Applet) parent).getCodeBase(), "ssound.cfg");
 				ins = url.openStream();
 				prop.load(ins);
+				ins.close();
 			}
 			catch (Exception ex) {
 				parent.debugMessage("ssound.cfg load failed!!!");
@@ -261,6 +265,7 @@ class ConfigFileManager {
 				url = new URL(((Applet) parent).getCodeBase(), "sound.cfg");
 				ins = url.openStream();
 				prop.load(ins);
+				ins.close();
 			}
 			catch (Exception ex) {
 				parent.debugMessage("sound.cfg load failed!!!");
@@ -279,6 +284,8 @@ class ConfigFileManager {
 					JMenuItem soundItem = new JMenuItem(label + " : " + desc);
 					soundItem.addActionListener(new SoundMenuActionListener(this.parent));
 					parent.soundMenu.add(soundItem);
+					soundItem = new JMenuItem(label + " : " + desc);
+					soundItem.addActionListener(new SoundMenuActionListener(this.parent));
 					parent.controlPanel._soundMenu.add(soundItem);
 					soundItem = new JMenuItem(label + " : " + desc);
 					soundItem.addActionListener(new SoundMenuActionListener(this.parent));

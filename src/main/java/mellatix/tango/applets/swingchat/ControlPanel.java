@@ -359,8 +359,10 @@ class ControlPanel extends JPanel implements ItemListener, ActionListener{
 				PolicyEngine.assertPermission(PermissionID.SYSTEM);
 			}
 			
-			FileDialog test=new FileDialog(new Frame());
+			Frame frame=new Frame();
+			FileDialog test=new FileDialog(frame,"",FileDialog.SAVE);
 			test.show();
+			frame.dispose();
 			// nothing is saved when the dialog was cancelled.
 			if(test.getFile()!=null){
 				String filename=test.getDirectory()+test.getFile();
@@ -405,10 +407,11 @@ class ControlPanel extends JPanel implements ItemListener, ActionListener{
 					int temp=j+2;
 					if(temp<count && !isAction){
 						succ=tempP.contents[temp];
-						// A third entry is appended only if it contains "http:".
+						// A third entry is appended only if it contains "http:", with the text after it.
 						if(succ.text.indexOf("http:")!=-1){
 							his+=succ.text;
-							j=temp+1;
+							if(temp+1<count) his+=tempP.contents[temp+1].text;
+							j=temp;
 						}
 					}
 					his=his.substring(0,his.length());
@@ -417,7 +420,7 @@ class ControlPanel extends JPanel implements ItemListener, ActionListener{
 					else j+=2;
 				}
 			}
-			pw.flush();
+			pw.close();
 		} catch (Exception e){
 			parent.debugMessage("write failed"); 
 			e.printStackTrace();

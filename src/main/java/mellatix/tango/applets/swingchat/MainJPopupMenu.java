@@ -296,9 +296,11 @@ public class MainJPopupMenu extends JPopupMenu implements MouseListener, ActionL
                 PolicyEngine.assertPermission( PermissionID.SYSTEM);
             // FileDialog needs a Frame owner. It is modal, so show() returns only once the user
             // has chosen or cancelled.
-            FileDialog test = new FileDialog(new Frame());
+            Frame frame = new Frame();
+            FileDialog test = new FileDialog(frame, "", FileDialog.SAVE);
       
             test.show();
+            frame.dispose();
             // the dialog returns no file when it was cancelled
             if (test.getFile() != null) {
               String filename = test.getDirectory() + test.getFile();

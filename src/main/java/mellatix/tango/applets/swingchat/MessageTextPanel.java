@@ -41,14 +41,15 @@ import javax.swing.text.Utilities;
          int start = Utilities.getRowStart(this, offs);
          int end = Utilities.getRowEnd(this, offs);
          int length = getDocument().getLength();
-         String line = getDocument().getText(start, length-start);
+         String line = getDocument().getText(start, end-start);
          start = line.indexOf("http://");
          int wordend = line.indexOf((int)' ', start);
          if (wordend == -1) wordend = line.length();
          word=line.substring(start, wordend);         
        } catch (Exception e) {System.out.println("Something wrong!!");}
         
-       // If anything above throws, word stays null and is still processed and sent.
+       // If anything above throws, word stays null and nothing is opened or sent.
+       if (word == null) return;
        ta.process(word);
        // The clicked link is also sent to the other participants, encoded as a COMMAND.
        String sForOther = ChatMessageProtocol.encodeInformation(word, "COMMAND");

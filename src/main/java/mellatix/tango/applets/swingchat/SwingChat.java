@@ -139,6 +139,7 @@ public class SwingChat extends JApplet implements TDataListener,TControlListener
 			URL url= new URL(getCodeBase(),name);
 			InputStream stream=url.openStream();
 			props.load(stream);
+			stream.close();
 			return true;
 		}
 		catch(Exception e){
@@ -357,7 +358,8 @@ public class SwingChat extends JApplet implements TDataListener,TControlListener
 		if(_type.compareTo("COMMAND") == 0){
 			s=ChatMessageProtocol.getParam(s,"CONTENT","COMMAND");
 			try {
-				getAppletContext().showDocument(new URL(s),"BrowserWindow");
+				// only the http:// links that a click in the transcript sends
+				if(s.startsWith("http://")) getAppletContext().showDocument(new URL(s),"BrowserWindow");
 			} catch (Exception e) {
 				debugMessage("url error!");
 			}

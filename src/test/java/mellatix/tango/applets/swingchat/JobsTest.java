@@ -65,11 +65,11 @@ public class JobsTest extends SessionTestCase {
 		onEdt(() -> listener(chat.inputField, PasteCopyPopupMenu.class).pasteItem.doClick());
 	}
 
-	/** File → Save to, answering the file dialog with the folder and file (null cancels). */
-	static void saveTo(SwingChat chat, File folder, String file) throws Exception {
+	/** Save to, answering the file dialog with the folder and file (null cancels). */
+	static void saveTo(JMenuItem item, File folder, String file) throws Exception {
 		boolean[] done = new boolean[1];
 		SwingUtilities.invokeLater(() -> {
-			chat.controlPanel.savetoItem.doClick();
+			item.doClick();
 			done[0] = true;
 		});
 		FileDialog[] dialog = new FileDialog[1];
@@ -80,10 +80,24 @@ public class JobsTest extends SessionTestCase {
 			}
 			return dialog[0] != null;
 		});
+		assertEquals(FileDialog.SAVE, dialog[0].getMode());
 		dialog[0].setDirectory(folder.getPath() + File.separator);
 		dialog[0].setFile(file);
 		dialog[0].setVisible(false);
 		await(() -> done[0]);
+	}
+
+	/** Clicks the transcript where the text starts. */
+	static void click(SwingChat chat, String text) throws Exception {
+		onEdt(() -> {
+			MessageTextPanel panel = chat.messageTextPanel;
+			try {
+				Rectangle r = panel.modelToView(transcript(chat).indexOf(text));
+				panel.dispatchEvent(new MouseEvent(panel, MouseEvent.MOUSE_CLICKED, 0, 0, r.x + 1, r.y + r.height / 2, 1, false));
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
 	}
 
 	@Test
@@ -91,6 +105,7 @@ public class JobsTest extends SessionTestCase {
 		SwingChat alice = join("alice");
 		assertEquals(Arrays.asList("superhuman", "man", "woman"), labels(alice.controlPanel.personalityMenu));
 		assertEquals(Arrays.asList("laugh : laughs", "applause : applauds"), labels(alice.controlPanel._soundMenu));
+		assertEquals(labels(alice.controlPanel._soundMenu), labels(alice.soundMenu));
 		assertEquals("alice", alice.userList.getModel().getElementAt(0));
 		assertTrue(alice.inputField.isShowing() && alice.storeButton.isShowing() && alice.controlPanel.mb.isShowing());
 	}
@@ -258,12 +273,15 @@ public class JobsTest extends SessionTestCase {
 	public void j10SaveToWritesTheChatLines() throws Exception {
 		SwingChat alice = join("alice");
 		type(alice, "hi");
+		type(alice, "see http://example.org/a now");
 		paste(alice, "pasted");
 		awaitLine(alice, "pasted");
 		File folder = temp.newFolder();
-		saveTo(alice, folder, "chat.txt");
-		assertEquals(Arrays.asList("alice : hi ", "pasted "), Files.readAllLines(new File(folder, "chat.txt").toPath()));
-		saveTo(alice, folder, null);
+		saveTo(alice.controlPanel.savetoItem, folder, "chat.txt");
+		assertEquals(Arrays.asList("alice : hi ", "alice : see http://example.org/a now ", "pasted "),
+			Files.readAllLines(new File(folder, "chat.txt").toPath()));
+		rightClick(alice.messageTextPanel, 20, 20);
+		saveTo(listener(alice.messageTextPanel, MainJPopupMenu.class).savetoItem, folder, null);
 		assertEquals(Arrays.asList("chat.txt"), Arrays.asList(folder.list()));
 	}
 
@@ -280,17 +298,17 @@ public class JobsTest extends SessionTestCase {
 		SwingChat bob = join("bob");
 		type(alice, "look http://example.org/x ok");
 		awaitLine(bob, "http://example.org/x");
-		onEdt(() -> {
-			MessageTextPanel panel = bob.messageTextPanel;
-			try {
-				Rectangle r = panel.modelToView(transcript(bob).indexOf("example.org"));
-				panel.dispatchEvent(new MouseEvent(panel, MouseEvent.MOUSE_CLICKED, 0, 0, r.x + 1, r.y + r.height / 2, 1, false));
-			} catch (Exception e) {
-				throw new RuntimeException(e);
-			}
-		});
+		click(bob, "example.org");
 		assertEquals(Arrays.asList("http://example.org/x"), host(bob).shown);
 		await(() -> host(alice).shown.contains("http://example.org/x"));
+		// a COMMAND opens only an http:// link; with the censor off, a link that ends its line ends there
+		onEdt(() -> alice.controlPanel.censorItem.doClick());
+		bob.agent.send(ChatTool.stringToBytes(ChatMessageProtocol.encodeInformation("ftp://example.org/f", "COMMAND")));
+		bob.agent.send(ChatTool.stringToBytes(ChatMessageProtocol.encodeInformation("dave : see http://example.org/y", "DATA")));
+		bob.agent.send(ChatTool.stringToBytes(ChatMessageProtocol.encodeInformation("dave : more", "DATA")));
+		awaitLine(alice, "dave : more");
+		click(alice, "example.org/y");
+		assertEquals(Arrays.asList("http://example.org/x", "http://example.org/y"), host(alice).shown);
 	}
 
 	@Test

@@ -86,7 +86,7 @@ public class RulesTest extends SessionTestCase {
 		File page = temp.newFile("page.html");
 		Files.write(page.toPath(), "<applet code=mellatix.tango.applets.swingchat.SwingChat width=9 height=9>".getBytes());
 		Files.write(temp.newFile("chat.cfg").toPath(), "CensorAlwaysOn=True\n".getBytes());
-		Files.write(temp.newFile("censor.cfg").toPath(), "censorWordListNo=2\ncensorWordList0=a,b\ncensorWordList1=c,\n".getBytes());
+		Files.write(temp.newFile("censor.cfg").toPath(), "censorWordListNo=3\ncensorWordList0=a,,b\ncensorWordList1=c,\n".getBytes());
 		SwingChat chat = (SwingChat) new AppletHost(page, new String[0]).create();
 		int before = chat.censorWords.size();
 		new ConfigFileManager(chat).read();
@@ -117,10 +117,10 @@ public class RulesTest extends SessionTestCase {
 		SwingChat chat = new SwingChat();
 		chat.paras.addElement(new ParagraphSpec(null, new ContentSpec[] {new ContentSpec(null, "BlackText", "ann"),
 			new ContentSpec(null, "BlackText", " : see "), new ContentSpec(null, "URL", "http://x.org"),
-			new ContentSpec(null, "BlackText", " ")}, null));
+			new ContentSpec(null, "BlackText", " now")}, null));
 		File file = temp.newFile();
 		new ControlPanel(chat).saveToFile(file.getPath());
-		assertEquals(Arrays.asList("ann : see http://x.org"), Files.readAllLines(file.toPath()));
+		assertEquals(Arrays.asList("ann : see http://x.org now"), Files.readAllLines(file.toPath()));
 	}
 
 	@Test
