@@ -40,7 +40,6 @@ import javax.swing.text.Utilities;
          
          int start = Utilities.getRowStart(this, offs);
          int end = Utilities.getRowEnd(this, offs);
-         int length = getDocument().getLength();
          String line = getDocument().getText(start, end-start);
          start = line.indexOf("http://");
          int wordend = line.indexOf((int)' ', start);
