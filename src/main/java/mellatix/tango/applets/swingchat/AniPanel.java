@@ -1,6 +1,5 @@
 package mellatix.tango.applets.swingchat;
 
-import java.applet.Applet;
 import java.awt.Color;
 import java.awt.Graphics;
 import java.awt.Image;
@@ -37,12 +36,12 @@ class AniPanel extends JPanel {
 		String imageString = (String) parent.imageNames.elementAt(parent.imageIndex);
 		imageString = imageString.trim();
 		if (imageString.indexOf("http://") == -1) {
-			img = ((Applet) parent).getImage(((Applet) parent).getCodeBase(), imageString);
+			img = parent.getImage(parent.getCodeBase(), imageString);
 		}
 		else {
 			try {
 				URL url = new URL(imageString);
-				img = ((Applet) parent).getImage(url);
+				img = parent.getImage(url);
 			}
 			catch (Exception ex) {
 				System.out.println("image url error!");

@@ -1,6 +1,5 @@
 package mellatix.tango.applets.swingchat;
 
-import java.applet.Applet;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.Hashtable;
@@ -21,7 +20,7 @@ class ConfigFileManager {
 		try {
 			Properties prop = new Properties();
 			try {
-				URL url = new URL(((Applet) parent).getCodeBase(), "personality.cfg");
+				URL url = new URL(parent.getCodeBase(), "personality.cfg");
 				InputStream ins = url.openStream();
 				prop.load(ins);
 				ins.close();
@@ -75,7 +74,7 @@ class ConfigFileManager {
 		InputStream ins = null;
 		URL url;
 		try {
-			url = new URL(((Applet) parent).getCodeBase(), "chat.cfg");
+			url = new URL(parent.getCodeBase(), "chat.cfg");
 			ins = url.openStream();
 			prop.load(ins);
 			ins.close();
@@ -104,7 +103,7 @@ class ConfigFileManager {
 
 		String r = "";
 		try {
-			url = new URL(((Applet) parent).getCodeBase(), "censor.cfg");
+			url = new URL(parent.getCodeBase(), "censor.cfg");
 			ins = url.openStream();
 			// The same Properties object is reused, so chat.cfg keys are still present while
 			// censor.cfg is read.
@@ -149,14 +148,14 @@ class ConfigFileManager {
 		parent.canUseAudio = true;
 		try {
 			String username = "jin";
-			username = ((Applet) this.parent).getParameter("name");
+			username = this.parent.getParameter("name");
 
-			String pwd = ((Applet) this.parent).getParameter("master");
-			parent.helpFileName = ((Applet) this.parent).getParameter("helpfile");
+			String pwd = this.parent.getParameter("master");
+			parent.helpFileName = this.parent.getParameter("helpfile");
 
 			boolean master = Boolean.valueOf(pwd).booleanValue();
 
-			String showbar = ((Applet) this.parent).getParameter("showBanner");
+			String showbar = this.parent.getParameter("showBanner");
 			parent.showBanner = true;
 			// A missing applet parameter is null, so compareTo throws. The catch then sets the
 			// font size to 16, and any flags not yet read keep the true values set above.
@@ -168,7 +167,7 @@ class ConfigFileManager {
 				parent.showBanner = false;
 			}
 
-			String showlist = ((Applet) this.parent).getParameter("showUserList");
+			String showlist = this.parent.getParameter("showUserList");
 			parent.showUserList = true;
 			if (showlist.compareTo("true") == 0) {
 				parent.showUserList = true;
@@ -177,7 +176,7 @@ class ConfigFileManager {
 				parent.showUserList = false;
 			}
 
-			String showmenu = ((Applet) this.parent).getParameter("showMenuBar");
+			String showmenu = this.parent.getParameter("showMenuBar");
 			parent.showMenuBar = true;
 			if (showmenu.compareTo("true") == 0) {
 				parent.showMenuBar = true;
@@ -186,12 +185,12 @@ class ConfigFileManager {
 				parent.showMenuBar = false;
 			}
 
-			String audio = ((Applet) this.parent).getParameter("initialAudioState");
+			String audio = this.parent.getParameter("initialAudioState");
 			if (audio.compareTo("on") != 0) {
 				parent.initialAudioState = false;
 			}
 
-			String caneuse = ((Applet) this.parent).getParameter("canUseAudio");
+			String caneuse = this.parent.getParameter("canUseAudio");
 			if (caneuse.compareTo("yes") == 0) {
 				parent.canUseAudio = true;
 			}
@@ -199,7 +198,7 @@ class ConfigFileManager {
 				parent.canUseAudio = false;
 			}
 
-			String font = ((Applet) this.parent).getParameter("defaultFontSize");
+			String font = this.parent.getParameter("defaultFontSize");
 			parent.defaultFontSize = Integer.parseInt(font);
 
 		}
@@ -219,7 +218,7 @@ class ConfigFileManager {
 			InputStream ins = null;
 			URL url;
 			try {
-				url = new URL(((Applet) parent).getCodeBase(), "ssound.cfg");
+				url = new URL(parent.getCodeBase(), "ssound.cfg");
 				ins = url.openStream();
 				prop.load(ins);
 				ins.close();
@@ -235,7 +234,7 @@ class ConfigFileManager {
 				String label = prop.getProperty("label" + i);
 				String desc = prop.getProperty("desc" + i);
 
-				((Applet) parent).getAudioClip(((Applet) parent).getCodeBase(), file);
+				parent.getAudioClip(parent.getCodeBase(), file);
 				MusicInfo inf = new MusicInfo(desc, file);
 				if (inf != null)
 					parent.sound_hashtable.put(label, inf);
@@ -262,7 +261,7 @@ class ConfigFileManager {
 			URL url;
 
 			try {
-				url = new URL(((Applet) parent).getCodeBase(), "sound.cfg");
+				url = new URL(parent.getCodeBase(), "sound.cfg");
 				ins = url.openStream();
 				prop.load(ins);
 				ins.close();

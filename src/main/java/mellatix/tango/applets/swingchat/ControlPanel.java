@@ -3,7 +3,6 @@ package mellatix.tango.applets.swingchat;
 import com.ms.security.PermissionID;
 import com.ms.security.PolicyEngine;
 
-import java.applet.Applet;
 import java.awt.FileDialog;
 import java.awt.FlowLayout;
 import java.awt.Frame;
@@ -317,7 +316,7 @@ class ControlPanel extends JPanel implements ItemListener, ActionListener{
 			try{
 				// The help file is resolved relative to the applet's code base. Failure is only
 				// printed.
-				parent.showURL(new URL( ((Applet)parent).getCodeBase(),parent.helpFileName ));
+				parent.showURL(new URL(parent.getCodeBase(),parent.helpFileName ));
 			} catch(Exception e){
 				System.out.println("help file url error!");
 			}

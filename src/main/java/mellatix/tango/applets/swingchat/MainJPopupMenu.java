@@ -3,7 +3,6 @@ package mellatix.tango.applets.swingchat;
 import com.ms.security.PermissionID;
 import com.ms.security.PolicyEngine;
 
-import java.applet.Applet;
 import java.awt.Component;
 import java.awt.FileDialog;
 import java.awt.Frame;
@@ -256,7 +255,7 @@ public class MainJPopupMenu extends JPopupMenu implements MouseListener, ActionL
     if (command.compareTo("About") == 0) {
       parent.nowItem = "About";
       // The help file is resolved against the applet's code base. Any failure is only printed.
-      try { parent.showURL(new URL(((Applet)parent).getCodeBase(),parent.helpFileName)); } catch (Exception e) { System.out.println("help file url error!"); }
+      try { parent.showURL(new URL(parent.getCodeBase(),parent.helpFileName)); } catch (Exception e) { System.out.println("help file url error!"); }
     }
     if (command.compareTo("Clear") == 0) {
       parent.nowItem = "Clear";

@@ -42,7 +42,7 @@ import javax.swing.text.Utilities;
          int end = Utilities.getRowEnd(this, offs);
          String line = getDocument().getText(start, end-start);
          start = line.indexOf("http://");
-         int wordend = line.indexOf((int)' ', start);
+         int wordend = line.indexOf(' ', start);
          if (wordend == -1) wordend = line.length();
          word=line.substring(start, wordend);         
        } catch (Exception e) {System.out.println("Something wrong!!");}
@@ -112,7 +112,7 @@ import javax.swing.text.Utilities;
     for ( int j = 0; j < contentCount; j++ ) {
       ContentSpec cs = p.contents[j];
       AttributeSet s = (cs.style == null ? SimpleAttributeSet.EMPTY
-				   : (AttributeSet) doc.getStyle(cs.style));
+				   : doc.getStyle(cs.style));
       // replace=true keeps the previous run's attributes from leaking into this one. A null style
       // inserts plain text.
       setCharacterAttributes(s, true);

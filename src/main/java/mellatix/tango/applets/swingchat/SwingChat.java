@@ -1,6 +1,5 @@
 package mellatix.tango.applets.swingchat;
 
-import java.applet.Applet;
 import java.applet.AudioClip;
 import java.awt.Frame;
 import java.io.InputStream;
@@ -332,7 +331,7 @@ public class SwingChat extends JApplet implements TDataListener,TControlListener
 	}
 	public void printHLine()
 	{
-		Date date=new java.util.Date();
+		Date date=new Date();
 		String timeString="Time : "+date.getHours()+":"+date.getMinutes()+":"+date.getSeconds()+" ";
 		dealOneLine("# =====> "+timeString);
 	}

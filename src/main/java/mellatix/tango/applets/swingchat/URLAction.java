@@ -16,7 +16,7 @@ public class URLAction implements TextAction {
 
     public void process(String s){
 	try{ 
-	    parent.getAppletContext().showDocument(new java.net.URL(s), 
+	    parent.getAppletContext().showDocument(new URL(s), 
 			       "BrowserWindow");
 	} catch (Exception e){
 	    System.out.println("url error : " + s);

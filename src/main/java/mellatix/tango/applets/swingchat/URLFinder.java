@@ -7,7 +7,7 @@ class URLFinder{
 	
 	public ParagraphSpec process(ParagraphSpec input){
 		int contentCount = input.contents.length;
-		java.util.Vector v = new java.util.Vector();
+		Vector v = new Vector();
 		int i=0;
 		for(int j=0;j<contentCount;j++){
 			ContentSpec cs = input.contents[j];

@@ -3,7 +3,6 @@ package mellatix.tango.applets.swingchat;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 
-import javax.swing.JApplet;
 import javax.swing.JPanel;
 
 /**
@@ -146,7 +145,7 @@ class UserInterfaceManager {
         GridBagConstraints c = new GridBagConstraints();
         GridBagLayout gridbag = new GridBagLayout();
     
-        ((JApplet)parent).getContentPane().setLayout(gridbag);
+        parent.getContentPane().setLayout(gridbag);
     
         // The top panel is added only with a banner or menu bar. Otherwise the middle panel is the
         // first row.
@@ -170,7 +169,7 @@ class UserInterfaceManager {
             }
     
             gridbag.setConstraints(topPanel, c);
-            ((JApplet)parent).getContentPane().add(topPanel);
+            parent.getContentPane().add(topPanel);
         }
     
         c.fill = GridBagConstraints.BOTH;
@@ -188,7 +187,7 @@ class UserInterfaceManager {
         // Weight 10 against 1 or 2 for the top gives the middle panel most of any extra height.
         c.weighty = 10.0;
         gridbag.setConstraints(middlePanel, c);
-        ((JApplet)parent).getContentPane().add(middlePanel);
+        parent.getContentPane().add(middlePanel);
     
     
     
@@ -202,7 +201,7 @@ class UserInterfaceManager {
         c.weighty = 0.0;
         gridbag.setConstraints(inputPanel, c);
     
-        ((JApplet)parent).getContentPane().add(inputPanel);
+        parent.getContentPane().add(inputPanel);
     
     }
     

@@ -1,7 +1,6 @@
 package mellatix.tango.applets.swingchat;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.Point;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -172,7 +171,7 @@ public class UserPopupMenu extends JPopupMenu implements MouseListener,
             // Deselects rows 0 to size-1 of the participant list.
             parent.userList.removeSelectionInterval(0,
                     parent.userInformationManager.participantList.size() - 1);
-            ((Container)parent).invalidate();
+            parent.invalidate();
 
         }
 
