@@ -29,9 +29,7 @@ class ChatMessageProtocol {
 		String mark2 = "TYPE>";
 		String mark3 = "<CONTENT";
 		String mark4 = "CONTENT>";
-		String ts = "";
 		String news = "";
-		String news2 = "";
 		if (type.compareTo("USER_COLOR") == 0) {
 			news = mark1 + type + mark2 + mark3 + type + text + type + mark4;
 		}

@@ -14,7 +14,6 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
-import java.io.DataOutputStream;
 import java.io.FileOutputStream;
 import java.io.PrintWriter;
 import java.net.URL;
@@ -292,8 +291,7 @@ class ControlPanel extends JPanel implements ItemListener, ActionListener{
 		// Moves the caret to the end of the document before the pasted lines are added.
 		parent.getMessageTextPanel().setCaretPosition(parent.getMessageTextPanel().sd.getLength());
 		Clipboard clipboard= getToolkit().getSystemClipboard();
-		Transferable contents = null;
-		contents = clipboard.getContents(this);
+		Transferable contents = clipboard.getContents(this);
 
 		if ((contents != null) &&  (contents.isDataFlavorSupported(DataFlavor.stringFlavor))){ 
 			try {
@@ -377,7 +375,6 @@ class ControlPanel extends JPanel implements ItemListener, ActionListener{
 	public void saveToFile(String filename){
 		try{
 			FileOutputStream fs=new FileOutputStream(filename);
-			DataOutputStream ds=new DataOutputStream(fs);
 			// Autoflush is on, so each println is written out immediately.
 			PrintWriter pw=new PrintWriter(fs,true);
 			for(int i=0;i<parent.paras.size();i++){
@@ -413,7 +410,6 @@ class ControlPanel extends JPanel implements ItemListener, ActionListener{
 							j=temp;
 						}
 					}
-					his=his.substring(0,his.length());
 					pw.println(his);
 					if(isAction) j++;
 					else j+=2;

@@ -211,7 +211,7 @@ public class MainJPopupMenu extends JPopupMenu implements MouseListener, ActionL
     //-----------------------------------------------------------
     public void mousePressed(MouseEvent evt) 
     {
-        if (evt.isPopupTrigger()) createPopup(evt.getPoint());; //創造popup menu
+        if (evt.isPopupTrigger()) createPopup(evt.getPoint()); //創造popup menu
     }
         
     
@@ -233,7 +233,6 @@ public class MainJPopupMenu extends JPopupMenu implements MouseListener, ActionL
     /** decide if the mouse event is trigger by mouse's right button. */
     public boolean isRightClicked(String org) 
   {
-	  StringBuffer buf = new StringBuffer();
 	  StringTokenizer st = new StringTokenizer(org);
 	  String temp;
 	  while (st.hasMoreTokens()) {

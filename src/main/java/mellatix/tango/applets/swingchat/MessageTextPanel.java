@@ -116,9 +116,7 @@ import javax.swing.text.Utilities;
       // replace=true keeps the previous run's attributes from leaking into this one. A null style
       // inserts plain text.
       setCharacterAttributes(s, true);
-      int start=doc.getLength(); 
       replaceSelection(cs.text);
-      int end=doc.getLength();
       setCaretPosition( sd.getLength());
       
     }

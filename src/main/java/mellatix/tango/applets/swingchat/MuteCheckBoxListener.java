@@ -22,5 +22,5 @@ class MuteCheckBoxListener implements ItemListener {
   public void itemStateChanged(ItemEvent ie) {
     parent.userInformationManager.updateMuteList(self.getState());
     parent.nowItem="Mute";
-  };
+  }
 }

@@ -82,7 +82,6 @@ class NameFinder {
   public NameFinder(SwingChat chat)  { 
     
     parent = chat;
-    int pos=0;
     
     hashtable = new Hashtable();   
     userlist = new Vector(10,10); 

@@ -92,7 +92,6 @@ public class PasteCopyPopupMenu extends JPopupMenu implements MouseListener,Acti
    * false.
    */
   public boolean isRightClicked(String s) {
-    StringBuffer buf = new StringBuffer();
     //set up a tokenizer
     StringTokenizer st = new StringTokenizer(s);
     String temp;

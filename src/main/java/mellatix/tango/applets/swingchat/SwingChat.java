@@ -225,8 +225,7 @@ public class SwingChat extends JApplet implements TDataListener,TControlListener
 			}
 			return;
 		}
-		String temp= new String(s);
-		onReceive(temp);
+		onReceive(s);
 	}
 	public void bufferMessage()
 	{
@@ -253,10 +252,9 @@ public class SwingChat extends JApplet implements TDataListener,TControlListener
 	 */
 	public void receive(final byte[] data)
 	{
-		final byte[] copy = data;
 		Runnable action = new Runnable (){
 			public void run () {
-				doReceive (copy);
+				doReceive (data);
 			}
 		};
 		SwingUtilities.invokeLater (action);
@@ -317,8 +315,7 @@ public class SwingChat extends JApplet implements TDataListener,TControlListener
 		if(!temp.equals("superhuman")) {
 			fileName=fileName.substring(0,fileName.length()-3)+"_"+temp+".au";
 		}
-		AudioClip ac=null;
-		ac=getAudioClip(getCodeBase(),fileName);
+		AudioClip ac=getAudioClip(getCodeBase(),fileName);
 		if(ac==null) return;
 		if(agent.isAudioAvailable()){
 			_sound=ac;
@@ -413,8 +410,7 @@ public class SwingChat extends JApplet implements TDataListener,TControlListener
 	}
 	public void changePersonality(String personality)
 	{
-		String temp=personality.toLowerCase();
-		currentPersonality=temp;
+		currentPersonality=personality.toLowerCase();
 	}
 	public String getInputText()
 	{

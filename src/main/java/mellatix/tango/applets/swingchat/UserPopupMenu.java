@@ -134,7 +134,6 @@ public class UserPopupMenu extends JPopupMenu implements MouseListener,
 
     public boolean isRightClicked(String s) {
 
-        StringBuffer stringbuffer = new StringBuffer();
         StringTokenizer st = new StringTokenizer(s);
         String temp;
         for (; st.hasMoreTokens();) {
@@ -158,8 +157,7 @@ public class UserPopupMenu extends JPopupMenu implements MouseListener,
         // Commands are the menu labels, since an item's action command defaults to its text.
         // Renaming a label changes the command.
         if (command.compareTo("Ring") == 0) {
-            String tempString = "";
-            tempString = (String) parent.userList.getSelectedValue();
+            String tempString = (String) parent.userList.getSelectedValue();
             // With no selection the ring goes to everyone; otherwise it goes only to the selected
             // user.
             if (tempString == null)
