@@ -69,7 +69,7 @@ import javax.swing.text.Utilities;
 
       // Every named style is a child of "default". The later changes to "default", and the
       // changeFont* methods, therefore carry through to all of them.
-      dumpStyles(sd);
+      addStyles(sd);
     setEditable(false);
     
     // Registers the pane with the tooltip manager. The text actually shown comes from
@@ -174,53 +174,53 @@ import javax.swing.text.Utilities;
       addText(p);      
     }
     
-  public void dumpStyles(StyledDocument doc) {
+  public void addStyles(StyledDocument doc) {
 
     Style bs = doc.addStyle("Basic",  doc.getStyle("default"));
     StyleConstants.setForeground(bs, Color.black);
     
-    Style s0 = doc.addStyle("Other", doc.getStyle("default"));
-    StyleConstants.setForeground(s0, Color.magenta);
+    Style other = doc.addStyle("Other", doc.getStyle("default"));
+    StyleConstants.setForeground(other, Color.magenta);
     
-    Style s1 = doc.addStyle("CyanText", doc.getStyle("default"));
-    StyleConstants.setForeground(s1, Color.cyan);
+    Style cyan = doc.addStyle("CyanText", doc.getStyle("default"));
+    StyleConstants.setForeground(cyan, Color.cyan);
     
-    Style s3 = doc.addStyle("GreenText", doc.getStyle("default"));
-    StyleConstants.setForeground(s3, Color.green);
+    Style green = doc.addStyle("GreenText", doc.getStyle("default"));
+    StyleConstants.setForeground(green, Color.green);
     
-    Style s4 = doc.addStyle("OrangeText", doc.getStyle("default"));
-    StyleConstants.setForeground(s4, Color.orange);
+    Style orange = doc.addStyle("OrangeText", doc.getStyle("default"));
+    StyleConstants.setForeground(orange, Color.orange);
     
-    Style s5 = doc.addStyle("PinkText", doc.getStyle("default"));
-    StyleConstants.setForeground(s5, Color.pink);
+    Style pink = doc.addStyle("PinkText", doc.getStyle("default"));
+    StyleConstants.setForeground(pink, Color.pink);
     
-    Style s55 = doc.addStyle("BlackText", doc.getStyle("default"));
-    StyleConstants.setForeground(s55, Color.black);
+    Style black = doc.addStyle("BlackText", doc.getStyle("default"));
+    StyleConstants.setForeground(black, Color.black);
     
-    Style s25 = doc.addStyle("RedText", doc.getStyle("default"));
-    StyleConstants.setForeground(s25, Color.red);
+    Style red = doc.addStyle("RedText", doc.getStyle("default"));
+    StyleConstants.setForeground(red, Color.red);
     
-    Style s35 = doc.addStyle("YellowText", doc.getStyle("default"));
-    StyleConstants.setForeground(s35, Color.yellow);
+    Style yellow = doc.addStyle("YellowText", doc.getStyle("default"));
+    StyleConstants.setForeground(yellow, Color.yellow);
     
-    Style s45 = doc.addStyle("GrayText", doc.getStyle("default"));
-    StyleConstants.setForeground(s45, Color.gray);
+    Style gray = doc.addStyle("GrayText", doc.getStyle("default"));
+    StyleConstants.setForeground(gray, Color.gray);
     
-    Style s555 = doc.addStyle("MagentaText", doc.getStyle("default"));
-    StyleConstants.setForeground(s555, Color.magenta);
+    Style magenta = doc.addStyle("MagentaText", doc.getStyle("default"));
+    StyleConstants.setForeground(magenta, Color.magenta);
 
-    Style s6 = doc.addStyle("URL", doc.getStyle("default"));
-    StyleConstants.setForeground(s6, Color.blue);
-    StyleConstants.setUnderline(s6, true);
+    Style url = doc.addStyle("URL", doc.getStyle("default"));
+    StyleConstants.setForeground(url, Color.blue);
+    StyleConstants.setUnderline(url, true);
     // This is the attribute that mouseClicked looks up.
-    s6.addAttribute("action", new URLAction(parent));
+    url.addAttribute("action", new URLAction(parent));
     
-    Style s7 = doc.addStyle("ActionText", doc.getStyle("default"));
-    StyleConstants.setForeground(s7, Color.blue);
-    StyleConstants.setItalic(s7, true);
+    Style action = doc.addStyle("ActionText", doc.getStyle("default"));
+    StyleConstants.setForeground(action, Color.blue);
+    StyleConstants.setItalic(action, true);
 
-    Style s8 = doc.addStyle("PasteText", doc.getStyle("default"));
-    StyleConstants.setForeground(s8, Color.black);
+    Style paste = doc.addStyle("PasteText", doc.getStyle("default"));
+    StyleConstants.setForeground(paste, Color.black);
    
   }
   
