@@ -16,7 +16,7 @@ class ConfigFileManager {
 		// entries.
 		parent.personalityList.removeAllElements();
 		parent.controlPanel.personalityMenu.removeAll();
-		parent.controlPanel._personalityMenu.removeAll();
+		parent.controlPanel.popupPersonalityMenu.removeAll();
 		try {
 			Properties prop = new Properties();
 			try {
@@ -55,7 +55,7 @@ class ConfigFileManager {
 					parent.currentPersonality = msg;
 				}
 				bg2.add(cb2);
-				parent.controlPanel._personalityMenu.add(cb2);
+				parent.controlPanel.popupPersonalityMenu.add(cb2);
 				cb2.addItemListener(new _PersonalityListener(parent, cb2));
 			}
 		}
@@ -250,8 +250,8 @@ class ConfigFileManager {
 		parent.sound_hashtable = null;
 		parent.soundMenu.removeAll();
 		parent.soundMenu.invalidate();
-		parent.controlPanel._soundMenu.removeAll();
-		parent.controlPanel.__soundMenu.removeAll();
+		parent.controlPanel.soundMenu.removeAll();
+		parent.controlPanel.popupSoundMenu.removeAll();
 
 		try {
 			parent.sound_hashtable = new Hashtable();
@@ -285,10 +285,10 @@ class ConfigFileManager {
 					parent.soundMenu.add(soundItem);
 					soundItem = new JMenuItem(label + " : " + desc);
 					soundItem.addActionListener(new SoundMenuActionListener(this.parent));
-					parent.controlPanel._soundMenu.add(soundItem);
+					parent.controlPanel.soundMenu.add(soundItem);
 					soundItem = new JMenuItem(label + " : " + desc);
 					soundItem.addActionListener(new SoundMenuActionListener(this.parent));
-					parent.controlPanel.__soundMenu.add(soundItem);
+					parent.controlPanel.popupSoundMenu.add(soundItem);
 				}
 			}
 		}

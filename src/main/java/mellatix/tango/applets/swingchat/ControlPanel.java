@@ -55,10 +55,10 @@ class ControlPanel extends JPanel implements ItemListener, ActionListener{
 	JMenu fontFamilyMenu;
 	JMenu fontStyleMenu;
 	JMenu personalityMenu;
-	JMenu _personalityMenu;
+	JMenu popupPersonalityMenu;
 	JMenu helpMenu;
-	JMenu _soundMenu;
-	JMenu __soundMenu;
+	JMenu soundMenu;
+	JMenu popupSoundMenu;
 	
 	JMenuItem copyItem;
 	JMenuItem pasteItem;
@@ -144,7 +144,7 @@ class ControlPanel extends JPanel implements ItemListener, ActionListener{
 		optionMenu.addSeparator();
 		personalityMenu=new JMenu("Personality");
 		optionMenu.add(personalityMenu);
-		_personalityMenu=new JMenu("Personality");
+		popupPersonalityMenu=new JMenu("Personality");
 		
 		// font menu has everything.
 		fontMenu=new JMenu("Font");
@@ -209,9 +209,9 @@ class ControlPanel extends JPanel implements ItemListener, ActionListener{
 		fontStyleGroup.add(boldItalicItem);
 
 		// sound menu.
-		_soundMenu=new JMenu("Sounds");
-		mb.add(_soundMenu);
-		__soundMenu=new JMenu("Sounds ");
+		soundMenu=new JMenu("Sounds");
+		mb.add(soundMenu);
+		popupSoundMenu=new JMenu("Sounds ");
 		
 		// help menu.
 		helpMenu=new JMenu("Help");

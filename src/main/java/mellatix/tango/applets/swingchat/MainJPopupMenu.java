@@ -37,7 +37,7 @@ public class MainJPopupMenu extends JPopupMenu implements MouseListener, ActionL
     Component showBase;
     JMenu editMenu;
     JMenu fileMenu, optionMenu, fontMenu, fontSizeMenu, fontFamilyMenu, fontStyleMenu, personalityMenu;
-    JMenu helpMenu, _soundMenu;
+    JMenu helpMenu, soundMenu;
   
     JMenuItem copyItem, pasteItem;
     JMenuItem clearItem;
@@ -113,7 +113,7 @@ public class MainJPopupMenu extends JPopupMenu implements MouseListener, ActionL
           
             // These menus belong to the control panel. A Swing component has only one parent, so
             // adding them here takes them out of their previous container.
-            personalityMenu = parent.controlPanel._personalityMenu;
+            personalityMenu = parent.controlPanel.popupPersonalityMenu;
             optionMenu.add(personalityMenu);
 
             
@@ -174,8 +174,8 @@ public class MainJPopupMenu extends JPopupMenu implements MouseListener, ActionL
             fontStyle_bg.add(italicItem);
             fontStyle_bg.add(boldItalicItem);
             
-            _soundMenu = parent.controlPanel.__soundMenu;
-            add(_soundMenu);
+            soundMenu = parent.controlPanel.popupSoundMenu;
+            add(soundMenu);
       
             helpMenu = new JMenu("Help");
             add(helpMenu);

@@ -104,8 +104,8 @@ public class JobsTest extends SessionTestCase {
 	public void j01StartReadsTheCodeBaseAndJoins() throws Exception {
 		SwingChat alice = join("alice");
 		assertEquals(Arrays.asList("superhuman", "man", "woman"), labels(alice.controlPanel.personalityMenu));
-		assertEquals(Arrays.asList("laugh : laughs", "applause : applauds"), labels(alice.controlPanel._soundMenu));
-		assertEquals(labels(alice.controlPanel._soundMenu), labels(alice.soundMenu));
+		assertEquals(Arrays.asList("laugh : laughs", "applause : applauds"), labels(alice.controlPanel.soundMenu));
+		assertEquals(labels(alice.controlPanel.soundMenu), labels(alice.soundMenu));
 		assertEquals("alice", alice.userList.getModel().getElementAt(0));
 		assertTrue(alice.inputField.isShowing() && alice.storeButton.isShowing() && alice.controlPanel.mb.isShowing());
 	}
@@ -147,7 +147,7 @@ public class JobsTest extends SessionTestCase {
 		Vector played = host(bob).played;
 		onEdt(() -> alice.controlPanel.personalityMenu.getItem(1).doClick());
 		played.clear();
-		onEdt(() -> alice.controlPanel._soundMenu.getItem(0).doClick());
+		onEdt(() -> alice.controlPanel.soundMenu.getItem(0).doClick());
 		awaitLine(bob, "alice laughs");
 		assertEquals(Arrays.asList("laugh_man.au", "bell.au"), played);
 		type(alice, "##ring");
@@ -365,7 +365,7 @@ public class JobsTest extends SessionTestCase {
 		Vector names = new Vector();
 		for (int i = 0; i < menu.getComponentCount(); i++) names.addElement(((JMenu) menu.getComponent(i)).getText().trim());
 		assertEquals(Arrays.asList("File", "Edit", "Options", "Font", "Sounds", "Help"), names);
-		assertEquals(Arrays.asList("laugh : laughs", "applause : applauds"), labels(menu._soundMenu));
+		assertEquals(Arrays.asList("laugh : laughs", "applause : applauds"), labels(menu.soundMenu));
 		onEdt(() -> menu.clearItem.doClick());
 		assertEquals("", transcript(alice));
 	}
