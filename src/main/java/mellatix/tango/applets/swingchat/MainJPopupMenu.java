@@ -121,14 +121,14 @@ public class MainJPopupMenu extends JPopupMenu implements MouseListener, ActionL
             add(fontMenu);
             fontSizeMenu = new JMenu("Font Size");
             fontMenu.add(fontSizeMenu);
-            ButtonGroup fontSize_bg = new ButtonGroup();
+            ButtonGroup fontSizeGroup = new ButtonGroup();
             
             // Offers sizes 10, 12, …, 30 (11 items). An item starts selected only if it equals
             // parent.defaultFontSize, so an odd or out-of-range default leaves none selected.
             for (int i = 10; i <= 30; i+=2) {
                 Integer tempInt = new Integer(i);
                 JRadioButtonMenuItem mi = new JRadioButtonMenuItem(tempInt.toString());
-                fontSize_bg.add(mi);
+                fontSizeGroup.add(mi);
                 fontSizeMenu.add(mi);
                 mi.addItemListener(new FontSizeListener(parent));
                 if (i==parent.defaultFontSize) mi.setSelected(true);
@@ -136,26 +136,26 @@ public class MainJPopupMenu extends JPopupMenu implements MouseListener, ActionL
             
             fontFamilyMenu = new JMenu("Font Family");
             fontMenu.add(fontFamilyMenu);
-            ButtonGroup fontFamily_bg = new ButtonGroup();
-            JRadioButtonMenuItem mi = new JRadioButtonMenuItem("TimesRoman");
-            fontFamilyMenu.add(mi);
-            mi.addItemListener(new FontFamilyListener(parent));
-            JRadioButtonMenuItem mii = new JRadioButtonMenuItem("Helvetica");
-            fontFamilyMenu.add(mii);
-            mii.addItemListener(new FontFamilyListener(parent));
-            JRadioButtonMenuItem miii = new JRadioButtonMenuItem("Monospaced");
-            fontFamilyMenu.add(miii);
-            miii.addItemListener(new FontFamilyListener(parent));
+            ButtonGroup fontFamilyGroup = new ButtonGroup();
+            JRadioButtonMenuItem timesRomanItem = new JRadioButtonMenuItem("TimesRoman");
+            fontFamilyMenu.add(timesRomanItem);
+            timesRomanItem.addItemListener(new FontFamilyListener(parent));
+            JRadioButtonMenuItem helveticaItem = new JRadioButtonMenuItem("Helvetica");
+            fontFamilyMenu.add(helveticaItem);
+            helveticaItem.addItemListener(new FontFamilyListener(parent));
+            JRadioButtonMenuItem monospacedItem = new JRadioButtonMenuItem("Monospaced");
+            fontFamilyMenu.add(monospacedItem);
+            monospacedItem.addItemListener(new FontFamilyListener(parent));
             // Monospaced and Plain start selected to match the default style set up in
             // MessageTextPanel.
-            miii.setSelected(true);
-            fontFamily_bg.add(mi);
-            fontFamily_bg.add(mii);
-            fontFamily_bg.add(miii);
+            monospacedItem.setSelected(true);
+            fontFamilyGroup.add(timesRomanItem);
+            fontFamilyGroup.add(helveticaItem);
+            fontFamilyGroup.add(monospacedItem);
       
             fontStyleMenu = new JMenu("Font Style");
             fontMenu.add(fontStyleMenu);
-            ButtonGroup fontStyle_bg = new ButtonGroup();
+            ButtonGroup fontStyleGroup = new ButtonGroup();
             JRadioButtonMenuItem plainItem = new JRadioButtonMenuItem("Plain");            
             fontStyleMenu.add(plainItem);
             plainItem.setSelected(true);
@@ -169,10 +169,10 @@ public class MainJPopupMenu extends JPopupMenu implements MouseListener, ActionL
             JRadioButtonMenuItem boldItalicItem = new JRadioButtonMenuItem("BoldItalic");
             fontStyleMenu.add(boldItalicItem);
             boldItalicItem.addItemListener(new FontStyleListener(parent));
-            fontStyle_bg.add(plainItem);
-            fontStyle_bg.add(boldItem);
-            fontStyle_bg.add(italicItem);
-            fontStyle_bg.add(boldItalicItem);
+            fontStyleGroup.add(plainItem);
+            fontStyleGroup.add(boldItem);
+            fontStyleGroup.add(italicItem);
+            fontStyleGroup.add(boldItalicItem);
             
             soundMenu = parent.controlPanel.popupSoundMenu;
             add(soundMenu);
