@@ -340,8 +340,8 @@ class ControlPanel extends JPanel implements ItemListener, ActionListener{
 			return;
 		}
 		if (command.compareTo("Mail to") == 0) {
-			JDialog test=new JDialog((Frame)null,"fdsafdsa",true);
-			test.show();
+			JDialog dialog=new JDialog((Frame)null,"fdsafdsa",true);
+			dialog.show();
 		}
 		if (command.compareTo("Exit") == 0) {
 			parent.destroy();
@@ -357,12 +357,12 @@ class ControlPanel extends JPanel implements ItemListener, ActionListener{
 			}
 			
 			Frame frame=new Frame();
-			FileDialog test=new FileDialog(frame,"",FileDialog.SAVE);
-			test.show();
+			FileDialog dialog=new FileDialog(frame,"",FileDialog.SAVE);
+			dialog.show();
 			frame.dispose();
 			// nothing is saved when the dialog was cancelled.
-			if(test.getFile()!=null){
-				String filename=test.getDirectory()+test.getFile();
+			if(dialog.getFile()!=null){
+				String filename=dialog.getDirectory()+dialog.getFile();
 				saveToFile(filename);
 			}
 		}

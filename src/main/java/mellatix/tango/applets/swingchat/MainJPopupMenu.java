@@ -278,8 +278,8 @@ public class MainJPopupMenu extends JPopupMenu implements MouseListener, ActionL
       return;
     }
     if (command.compareTo("Mail to") == 0) {
-      JDialog test = new JDialog((Frame)null, "fdsafdsa", true);
-      test.show();
+      JDialog dialog = new JDialog((Frame)null, "fdsafdsa", true);
+      dialog.show();
     }
     if (command.compareTo("Exit") == 0) {
       parent.destroy();
@@ -295,13 +295,13 @@ public class MainJPopupMenu extends JPopupMenu implements MouseListener, ActionL
             // FileDialog needs a Frame owner. It is modal, so show() returns only once the user
             // has chosen or cancelled.
             Frame frame = new Frame();
-            FileDialog test = new FileDialog(frame, "", FileDialog.SAVE);
+            FileDialog dialog = new FileDialog(frame, "", FileDialog.SAVE);
       
-            test.show();
+            dialog.show();
             frame.dispose();
             // the dialog returns no file when it was cancelled
-            if (test.getFile() != null) {
-              String filename = test.getDirectory() + test.getFile();
+            if (dialog.getFile() != null) {
+              String filename = dialog.getDirectory() + dialog.getFile();
       
               parent.getControlPanel().saveToFile(filename);
             }
