@@ -190,8 +190,8 @@ class ConfigFileManager {
 				parent.initialAudioState = false;
 			}
 
-			String caneuse = this.parent.getParameter("canUseAudio");
-			if (caneuse.compareTo("yes") == 0) {
+			String canuse = this.parent.getParameter("canUseAudio");
+			if (canuse.compareTo("yes") == 0) {
 				parent.canUseAudio = true;
 			}
 			else {

@@ -261,20 +261,20 @@ class ControlPanel extends JPanel implements ItemListener, ActionListener{
 		}
 		// isPasted stays true while the lines are passed on and is cleared afterwards.
 		parent.isPasted=true;
-		String remaingString=pString;
+		String remainingString=pString;
 		boolean stop=false;
 		while(!stop){
-			int index=remaingString.indexOf("\n");
+			int index=remainingString.indexOf("\n");
 			// Each newline ends one line, except a trailing newline, which stays on the last
 			// piece. For example, "a\nb\n" gives "a" and then "b\n". An empty string still gives
 			// one empty line.
-			if(index!=-1 && index!=remaingString.length()-1){
-				String workingString=remaingString.substring(0,index);
-				remaingString=remaingString.substring(index+1,remaingString.length());
+			if(index!=-1 && index!=remainingString.length()-1){
+				String workingString=remainingString.substring(0,index);
+				remainingString=remainingString.substring(index+1,remainingString.length());
 				parent.dealOneLine(workingString);
 			} else {
 				stop=true;
-				parent.dealOneLine(remaingString);
+				parent.dealOneLine(remainingString);
 			}
 		}
 		parent.isPasted=false;
@@ -386,7 +386,7 @@ class ControlPanel extends JPanel implements ItemListener, ActionListener{
 					boolean isPaste=false;
 					ContentSpec cs=tempP.contents[j];
 					ContentSpec succ;
-					String succtext,his;
+					String succtext,line;
 					// Styles are compared with ==, so only those same string literals match. An
 					// action or paste entry is written alone and uses one slot.
 					if(cs.style=="ActionText" || cs.style=="PasteText") {
@@ -399,18 +399,18 @@ class ControlPanel extends JPanel implements ItemListener, ActionListener{
 						succ=tempP.contents[j+1];
 						succtext=succ.text;
 					}
-					his=cs.text+succtext;
+					line=cs.text+succtext;
 					int temp=j+2;
 					if(temp<count && !isAction){
 						succ=tempP.contents[temp];
 						// A third entry is appended only if it contains "http:", with the text after it.
 						if(succ.text.indexOf("http:")!=-1){
-							his+=succ.text;
-							if(temp+1<count) his+=tempP.contents[temp+1].text;
+							line+=succ.text;
+							if(temp+1<count) line+=tempP.contents[temp+1].text;
 							j=temp;
 						}
 					}
-					pw.println(his);
+					pw.println(line);
 					if(isAction) j++;
 					else j+=2;
 				}

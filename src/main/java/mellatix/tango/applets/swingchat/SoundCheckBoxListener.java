@@ -7,7 +7,7 @@ import javax.swing.JCheckBoxMenuItem;
 
 /**
  * This class implements a basic listener class to
- * listen for any actions from the SoundChekcBox.
+ * listen for any actions from the SoundCheckBox.
  */
 class SoundCheckBoxListener implements ItemListener {
 

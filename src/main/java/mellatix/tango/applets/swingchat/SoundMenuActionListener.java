@@ -23,8 +23,8 @@ class SoundMenuActionListener implements ActionListener {
     	   JMenuItem mi=(JMenuItem)evt.getSource();
 	   String command = mi.getActionCommand();
        // cut off the description
-     int endend = command.indexOf(" : ");
-     String sound = command.substring( 0,endend );
+     int end = command.indexOf(" : ");
+     String sound = command.substring( 0,end );
      sound = "## "+ sound;
 	sound = parent.musicfinder.processLine(sound );  		
 	    //  hand the processed line to the chat to play
