@@ -17,7 +17,7 @@ import org.junit.rules.TemporaryFolder;
 import applethost.AppletHost;
 
 /**
- * The rules that the jobs rest on.
+ * The rules under what users do with the chat.
  */
 public class RulesTest extends SessionTestCase {
 	@Rule

@@ -34,9 +34,9 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * One test a job of ../shared/JOBS.md, driven as a user drives it.
+ * What users do with the chat, one test each, driven as a user drives it.
  */
-public class JobsTest extends SessionTestCase {
+public class SwingChatTest extends SessionTestCase {
 	@Rule
 	public TemporaryFolder temp = new TemporaryFolder();
 
@@ -101,7 +101,7 @@ public class JobsTest extends SessionTestCase {
 	}
 
 	@Test
-	public void j01StartReadsTheCodeBaseAndJoins() throws Exception {
+	public void startReadsTheCodeBaseAndJoins() throws Exception {
 		SwingChat alice = join("alice");
 		assertEquals(Arrays.asList("superhuman", "man", "woman"), labels(alice.controlPanel.personalityMenu));
 		assertEquals(Arrays.asList("laugh : laughs", "applause : applauds"), labels(alice.controlPanel.soundMenu));
@@ -111,7 +111,7 @@ public class JobsTest extends SessionTestCase {
 	}
 
 	@Test
-	public void j02ChatLineReachesEveryoneInTheSendersColour() throws Exception {
+	public void chatLineReachesEveryoneInTheSendersColour() throws Exception {
 		SwingChat teacher = join("teacher");
 		SwingChat bob = join("bob");
 		type(teacher, "see darn http://example.org/a now");
@@ -128,7 +128,7 @@ public class JobsTest extends SessionTestCase {
 	}
 
 	@Test
-	public void j03ActionLineAndTimemark() throws Exception {
+	public void actionLineAndTimemark() throws Exception {
 		SwingChat alice = join("alice");
 		SwingChat bob = join("bob");
 		type(alice, "#waves");
@@ -141,7 +141,7 @@ public class JobsTest extends SessionTestCase {
 	}
 
 	@Test
-	public void j04SoundsPlayInTheSendersPersonality() throws Exception {
+	public void soundsPlayInTheSendersPersonality() throws Exception {
 		SwingChat alice = join("alice");
 		SwingChat bob = join("bob");
 		Vector played = host(bob).played;
@@ -161,7 +161,7 @@ public class JobsTest extends SessionTestCase {
 	}
 
 	@Test
-	public void j05SessionFollowsWhoComesAndGoes() throws Exception {
+	public void sessionFollowsWhoComesAndGoes() throws Exception {
 		SwingChat alice = join("alice");
 		type(alice, "before you came");
 		awaitLine(alice, "alice : before you came");
@@ -184,7 +184,7 @@ public class JobsTest extends SessionTestCase {
 	}
 
 	@Test
-	public void j06UserMenuWhispersMutesRepliesAndRings() throws Exception {
+	public void userMenuWhispersMutesRepliesAndRings() throws Exception {
 		SwingChat alice = join("alice");
 		SwingChat bob = join("bob");
 		SwingChat carol = join("carol");
@@ -218,7 +218,7 @@ public class JobsTest extends SessionTestCase {
 	}
 
 	@Test
-	public void j07LockScreenHoldsLinesAndCensorFilterSwitches() throws Exception {
+	public void lockScreenHoldsLinesAndCensorFilterSwitches() throws Exception {
 		SwingChat alice = join("alice");
 		SwingChat bob = join("bob");
 		onEdt(() -> bob.controlPanel.lockItem.doClick());
@@ -234,7 +234,7 @@ public class JobsTest extends SessionTestCase {
 	}
 
 	@Test
-	public void j08FontMenuChangesTheTranscriptText() throws Exception {
+	public void fontMenuChangesTheTranscriptText() throws Exception {
 		SwingChat alice = join("alice");
 		type(alice, "hello");
 		awaitLine(alice, "alice : hello");
@@ -251,7 +251,7 @@ public class JobsTest extends SessionTestCase {
 	}
 
 	@Test
-	public void j09CopyPasteAndClear() throws Exception {
+	public void copyPasteAndClear() throws Exception {
 		SwingChat alice = join("alice");
 		SwingChat bob = join("bob");
 		type(alice, "copy me");
@@ -270,7 +270,7 @@ public class JobsTest extends SessionTestCase {
 	}
 
 	@Test
-	public void j10SaveToWritesTheChatLines() throws Exception {
+	public void saveToWritesTheChatLines() throws Exception {
 		SwingChat alice = join("alice");
 		type(alice, "hi");
 		type(alice, "see http://example.org/a now");
@@ -286,14 +286,14 @@ public class JobsTest extends SessionTestCase {
 	}
 
 	@Test
-	public void j11AboutShowsTheHelpPage() throws Exception {
+	public void aboutShowsTheHelpPage() throws Exception {
 		SwingChat alice = join("alice");
 		onEdt(() -> alice.controlPanel.aboutItem.doClick());
 		assertEquals(new URL(host(alice).getCodeBase(), "help.html").toString(), host(alice).shown.lastElement());
 	}
 
 	@Test
-	public void j12ClickedLinkOpensForEveryone() throws Exception {
+	public void clickedLinkOpensForEveryone() throws Exception {
 		SwingChat alice = join("alice");
 		SwingChat bob = join("bob");
 		type(alice, "look http://example.org/x ok");
@@ -312,7 +312,7 @@ public class JobsTest extends SessionTestCase {
 	}
 
 	@Test
-	public void j13StoreButtonSwapsTheDraft() throws Exception {
+	public void storeButtonSwapsTheDraft() throws Exception {
 		SwingChat alice = join("alice");
 		onEdt(() -> {
 			alice.inputField.setText("draft");
@@ -327,7 +327,7 @@ public class JobsTest extends SessionTestCase {
 	}
 
 	@Test
-	public void j14ConsoleCommandsPrintTheTables() throws Exception {
+	public void consoleCommandsPrintTheTables() throws Exception {
 		SwingChat alice = join("alice");
 		PrintStream out = System.out;
 		ByteArrayOutputStream printed = new ByteArrayOutputStream();
@@ -343,7 +343,7 @@ public class JobsTest extends SessionTestCase {
 	}
 
 	@Test
-	public void j15ProtocolMessagesFromTheSession() throws Exception {
+	public void protocolMessagesFromTheSession() throws Exception {
 		SwingChat alice = join("alice");
 		SwingChat bob = join("bob");
 		bob.agent.send(ChatTool.stringToBytes(ChatMessageProtocol.encodeInformation("{dave=RedText}", "USER_COLOR")));
@@ -355,7 +355,7 @@ public class JobsTest extends SessionTestCase {
 	}
 
 	@Test
-	public void j16TranscriptMenuHoldsTheMenuBarsMenus() throws Exception {
+	public void transcriptMenuHoldsTheMenuBarsMenus() throws Exception {
 		SwingChat alice = join("alice");
 		type(alice, "soon gone");
 		awaitLine(alice, "alice : soon gone");
