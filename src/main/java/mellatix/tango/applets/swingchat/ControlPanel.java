@@ -155,8 +155,7 @@ class ControlPanel extends JPanel implements ItemListener, ActionListener{
 		// Sizes run 10, 12, ... 30, eleven items. If defaultFontSize is odd or outside that range,
 		// no size starts selected.
 		for(int i=10;i<=30;i+=2){
-			Integer tempInt=new Integer(i);
-			JRadioButtonMenuItem mi =new JRadioButtonMenuItem(tempInt.toString());
+			JRadioButtonMenuItem mi =new JRadioButtonMenuItem(Integer.toString(i));
 			fontSizeGroup.add(mi);
 			fontSizeMenu.add(mi);
 			// The item is selected before its listener is added, so building the menu does not

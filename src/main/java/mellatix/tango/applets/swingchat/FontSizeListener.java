@@ -24,7 +24,6 @@ class FontSizeListener implements ItemListener{
 	public void itemStateChanged(ItemEvent ie){
 		JRadioButtonMenuItem mi = (JRadioButtonMenuItem)ie.getSource();
 		String size=mi.getActionCommand();
-		Integer i=new Integer(size);
-		parent.getMessageTextPanel().changeFont(i);
+		parent.getMessageTextPanel().changeFont(Integer.parseInt(size));
 	}
 }

@@ -126,8 +126,7 @@ public class MainJPopupMenu extends JPopupMenu implements MouseListener, ActionL
             // Offers sizes 10, 12, …, 30 (11 items). An item starts selected only if it equals
             // parent.defaultFontSize, so an odd or out-of-range default leaves none selected.
             for (int i = 10; i <= 30; i+=2) {
-                Integer tempInt = new Integer(i);
-                JRadioButtonMenuItem mi = new JRadioButtonMenuItem(tempInt.toString());
+                JRadioButtonMenuItem mi = new JRadioButtonMenuItem(Integer.toString(i));
                 fontSizeGroup.add(mi);
                 fontSizeMenu.add(mi);
                 mi.addItemListener(new FontSizeListener(parent));
