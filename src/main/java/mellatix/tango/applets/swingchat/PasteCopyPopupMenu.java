@@ -71,10 +71,10 @@ public class PasteCopyPopupMenu extends JPopupMenu implements MouseListener,Acti
   /**
    *  Constructor for the PasteCopyPopupMenu object
    */
-  public PasteCopyPopupMenu(SwingChat chat,Component _parent) {
+  public PasteCopyPopupMenu(SwingChat chat,Component base) {
     super();
     parent = chat;
-    showBase=_parent;
+    showBase=base;
   }
 
 
