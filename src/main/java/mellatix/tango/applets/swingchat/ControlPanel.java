@@ -240,7 +240,7 @@ class ControlPanel extends JPanel implements ItemListener, ActionListener{
 		String name=((JComboBox)ie.getSource()).getActionCommand();
 		if(name.compareTo("_fontSize")==0){
 			int i =((Integer)ie.getItem()).intValue();
-			parent.getMessageTextPanel().changeFont(i);
+			parent.getMessageTextPanel().changeFontSize(i);
 		}
 		if(name.compareTo("_fontFamily")==0){
 			String f=(String)ie.getItem();

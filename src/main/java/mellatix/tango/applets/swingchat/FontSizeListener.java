@@ -24,6 +24,6 @@ class FontSizeListener implements ItemListener{
 	public void itemStateChanged(ItemEvent ie){
 		JRadioButtonMenuItem mi = (JRadioButtonMenuItem)ie.getSource();
 		String size=mi.getActionCommand();
-		parent.getMessageTextPanel().changeFont(Integer.parseInt(size));
+		parent.getMessageTextPanel().changeFontSize(Integer.parseInt(size));
 	}
 }

@@ -145,7 +145,7 @@ import javax.swing.text.Utilities;
   }
     
     // change the font size.
-    public void changeFont(int i ) {
+    public void changeFontSize(int i ) {
       Style bs = sd.getStyle("default");
       StyleConstants.setFontSize(bs, i);
     }

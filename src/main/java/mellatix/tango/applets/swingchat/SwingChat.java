@@ -482,7 +482,7 @@ public class SwingChat extends JApplet implements TDataListener,TControlListener
 		userInformationManager.updateUserList();
 		if(initialAudioState) isSoundOn=true;
 		else isSoundOn=false;
-		getMessageTextPanel().changeFont(defaultFontSize);
+		getMessageTextPanel().changeFontSize(defaultFontSize);
 	}
 	/**
 	 * @see mellatix.tango.TControlListener#participantJoined(java.lang.String)
