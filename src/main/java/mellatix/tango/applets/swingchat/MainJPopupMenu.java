@@ -129,8 +129,8 @@ public class MainJPopupMenu extends JPopupMenu implements MouseListener, ActionL
                 JRadioButtonMenuItem mi = new JRadioButtonMenuItem(Integer.toString(i));
                 fontSizeGroup.add(mi);
                 fontSizeMenu.add(mi);
-                mi.addItemListener(new FontSizeListener(parent));
                 if (i==parent.defaultFontSize) mi.setSelected(true);
+                mi.addItemListener(new FontSizeListener(parent));
             }
             
             fontFamilyMenu = new JMenu("Font Family");
@@ -144,10 +144,10 @@ public class MainJPopupMenu extends JPopupMenu implements MouseListener, ActionL
             helveticaItem.addItemListener(new FontFamilyListener(parent));
             JRadioButtonMenuItem monospacedItem = new JRadioButtonMenuItem("Monospaced");
             fontFamilyMenu.add(monospacedItem);
-            monospacedItem.addItemListener(new FontFamilyListener(parent));
             // Monospaced and Plain start selected to match the default style set up in
             // MessageTextPanel.
             monospacedItem.setSelected(true);
+            monospacedItem.addItemListener(new FontFamilyListener(parent));
             fontFamilyGroup.add(timesRomanItem);
             fontFamilyGroup.add(helveticaItem);
             fontFamilyGroup.add(monospacedItem);

@@ -248,6 +248,11 @@ public class SwingChatTest extends SessionTestCase {
 		assertEquals(24, StyleConstants.getFontSize(text));
 		assertEquals("Helvetica", StyleConstants.getFontFamily(text));
 		assertTrue(StyleConstants.isBold(text));
+		// the transcript menu, built on the first right-click, keeps the chosen font
+		rightClick(alice.messageTextPanel, 20, 20);
+		text = charAt(alice, "hello");
+		assertEquals(24, StyleConstants.getFontSize(text));
+		assertEquals("Helvetica", StyleConstants.getFontFamily(text));
 	}
 
 	@Test
